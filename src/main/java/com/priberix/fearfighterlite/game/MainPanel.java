@@ -296,7 +296,7 @@ public class MainPanel extends Entity {
         gl.glColor4f(1, 1, 1, 1);
         batcher.beginBatch(Assets.mainPanel);
         // The progress bar is capped at its full width of 470.
-        sectionClearedLength = Math.min(470 / game.sectionLength * game.runningFor, 470);
+        sectionClearedLength = Math.min(470f / game.sectionLength * game.runningFor, 470);
         batcher.drawSprite(10 + sectionClearedLength / 2, 791, sectionClearedLength, 8, Assets.energyBarRegion);
         batcher.drawSprite(240 - 1, 791, 470, 9, Assets.energyTubeRegion);
         batcher.drawSprite(240, energyHeight, 200, 15, Assets.energyTubeRegion);

@@ -45,10 +45,10 @@ public class EnemyManager implements Serializable {
 	public void update(float deltaTime) {
 		if (!game.isSectionFinished) {
 			// An empty screen is refilled at once without waiting for the timer. After the first
-			// 5000 ms of running, the next wave also gets extra enemies.
+			// 5 seconds of running, the next wave also gets extra enemies.
 			if (game.enemies.size() == 0) {
 				addRandomEnemy();
-				if (game.runningFor > 5000)
+				if (game.runningFor > 5)
 					addExtra = true;
 			} else if (System.currentTimeMillis() - lastEnemyAddedTimestamp > getEnemyPerSecondValue()) {
 				// At most sectionCount enemies, capped at 7, may be alive before a wave starts, so

@@ -1,0 +1,28 @@
+package com.priberix.fearfighterlite.invite;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Lets the player invite friends by sharing a link to the app through any app that sends text.
+ * The activity's onActivityResult gets request code 852 when the share sheet closes.
+ */
+public class InviteLauncher {
+
+    private static final int REQUEST_INVITE = 852;
+
+    private final Activity activity;
+
+    public InviteLauncher(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void launch() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT,
+                "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        activity.startActivityForResult(Intent.createChooser(intent, "Invite friends"),
+                REQUEST_INVITE);
+    }
+}
