@@ -77,15 +77,10 @@ public class OverlapTester {
     private static boolean edgeSeparates(Vector2 a, Vector2 b, Vector2 c, Rectangle rectangle) {
         float normalX = a.y - b.y;
         float normalY = b.x - a.x;
-        float edge = a.x * normalX + a.y * normalY;
-        float apex = c.x * normalX + c.y * normalY;
-        float min = Math.min(edge, apex);
-        float max = Math.max(edge, apex);
-
         float centre = (rectangle.x + rectangle.width / 2) * normalX
                 + (rectangle.y + rectangle.height / 2) * normalY;
         float extent = Math.abs(normalX) * rectangle.width / 2 + Math.abs(normalY) * rectangle.height / 2;
-        return centre + extent < min || centre - extent > max;
+        return separated(a, c, normalX, normalY, centre - extent, centre + extent);
     }
 
     /**
@@ -94,14 +89,20 @@ public class OverlapTester {
     private static boolean edgeSeparates(Vector2 a, Vector2 b, Vector2 c, Triangle other) {
         float normalX = a.y - b.y;
         float normalY = b.x - a.x;
-        float edge = a.x * normalX + a.y * normalY;
-        float apex = c.x * normalX + c.y * normalY;
-        float min = Math.min(edge, apex);
-        float max = Math.max(edge, apex);
-
         float q1 = other.point1.x * normalX + other.point1.y * normalY;
         float q2 = other.point2.x * normalX + other.point2.y * normalY;
         float q3 = other.point3.x * normalX + other.point3.y * normalY;
-        return Math.max(q1, Math.max(q2, q3)) < min || Math.min(q1, Math.min(q2, q3)) > max;
+        return separated(a, c, normalX, normalY, Math.min(q1, Math.min(q2, q3)), Math.max(q1, Math.max(q2, q3)));
+    }
+
+    /**
+     * Whether the other shape's projection, otherMin to otherMax, lies wholly beside the triangle's
+     * on the normal: the edge a-b projects to one point and the apex c to the other end.
+     */
+    private static boolean separated(Vector2 a, Vector2 c, float normalX, float normalY,
+                                     float otherMin, float otherMax) {
+        float edge = a.x * normalX + a.y * normalY;
+        float apex = c.x * normalX + c.y * normalY;
+        return otherMax < Math.min(edge, apex) || otherMin > Math.max(edge, apex);
     }
 }
