@@ -153,7 +153,10 @@ public class MusicManager {
         }
 
         // Clearing the flag makes the next start() create a new AndroidAudio after this release.
+        // Before the first initialize there is no audio to release.
         IS_INITIALIZED = false;
-        audio.release();
+        if (audio != null) {
+            audio.release();
+        }
     }
 }

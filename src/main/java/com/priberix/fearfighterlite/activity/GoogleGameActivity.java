@@ -254,9 +254,9 @@ public class GoogleGameActivity extends BaseInjectableActivity implements
     @Override
     public void onConnected(@Nullable Bundle bundle) {
         analytics.setUserProperty("is_signed_in", String.valueOf(true));
-        // Logged whenever this field is false, including after onConnectionFailed clears it. The
-        // line below writes only the stored preference, not this field.
-        if (!autoStartSignInFlow) {
+        // Logged only while the stored preference is false, as it is until the first sign-in and
+        // after a logout; the line below sets it, so a reconnect is not logged again.
+        if (!prefs.getBoolean(PREFS_AUTO_SIGN_IN, false)) {
             analytics.logEvent("first_sign_in_success", getClass().getSimpleName());
         }
         updateAutoStartSignInValue(true);

@@ -288,7 +288,7 @@ public class Assets {
         // Top and bottom caps are each 6 pixels high, with a 1-pixel middle strip between them.
         weaponPanelTop = new TextureRegion(mainPanel, 0, 887, 123, 6);
         weaponPanelMiddle = new TextureRegion(mainPanel, 0, 893, 123, 1);
-        weaponPanelBottom = new TextureRegion(mainPanel, 0, 895, 123, 6);
+        weaponPanelBottom = new TextureRegion(mainPanel, 0, 894, 123, 6);
 
         coinRegion = new TextureRegion(mainPanel, 0, 793, 32, 32);
         pauseRegion = new TextureRegion(mainPanel, 0, 825, 32, 32);
@@ -325,7 +325,7 @@ public class Assets {
         laser = new TextureRegion(bullets, 0, 60, 20, 1);
         laserHead = new TextureRegion(bullets, 0, 61, 20, 16);
         enemyLaser = new TextureRegion(bullets, 10, 194, 20, 1);
-        enemyLaserHead = new TextureRegion(bullets, 10, 194, 20, 16);
+        enemyLaserHead = new TextureRegion(bullets, 10, 195, 20, 16);
         aBomb = new TextureRegion(bullets, 0, 128, 33, 66);
 
         // Frames sit side by side, each starting where the previous one ends: 0+62=62, 62+150=212,

@@ -46,6 +46,11 @@ public class DialogWrapper {
         return this;
     }
 
+    public DialogWrapper setNeutralListener(DialogInterface.OnClickListener neutralListener) {
+        this.neutralListener = neutralListener;
+        return this;
+    }
+
     public DialogWrapper setTitle(String title) {
         this.title = title;
         return this;

@@ -19,7 +19,7 @@ import java.util.TimerTask;
 public class ScrollingMenu extends View {
 
     private List<Bitmap> menuPoints;
-    private boolean changeMenu;
+    private volatile boolean changeMenu;
     direction dir;
     double rotation;
     private int menuCount;
@@ -61,8 +61,12 @@ public class ScrollingMenu extends View {
         changeDelay = 100L;
     }
 
+    /**
+     * Synchronized with the aligner's steps, so a drag and a snap never overwrite each other's
+     * rotation.
+     */
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
+    public synchronized boolean onTouchEvent(MotionEvent event) {
 
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -117,6 +121,9 @@ public class ScrollingMenu extends View {
         if(needRotation<-Math.PI/2){needRotation+=2*Math.PI;}
         if(rotation> Math.PI/2+Math.PI){rotation-=2*Math.PI;}
         if(rotation<-Math.PI/2){rotation+=2*Math.PI;}
+        // The target is taken on the same turn as rotation, so a snap across the wrap is short.
+        if(needRotation-rotation>Math.PI){needRotation-=2*Math.PI;}
+        if(rotation-needRotation>Math.PI){needRotation+=2*Math.PI;}
         deltaRotation = 0;
         // Keeps the aligner loop running; the next ACTION_DOWN clears it and stops any alignment
         // still in progress.
@@ -130,8 +137,11 @@ public class ScrollingMenu extends View {
             }
         }, changeDelay);
 
-        // Each release starts a new Timer, and the aligner writes rotation from that timer's
-        // thread.
+        // Each release ends the previous Timer's thread and starts a new Timer, and the aligner
+        // writes rotation from that timer's thread.
+        if (menuAlignerTimer != null) {
+            menuAlignerTimer.cancel();
+        }
         menuAlignerTimer = new Timer();
         menuAligner = new MenuAligner(rotation, needRotation);
         menuAlignerTimer.schedule(menuAligner, 0);
@@ -222,16 +232,17 @@ public class ScrollingMenu extends View {
         public void run() {
             double alignRate = this.targetRotation - this.currentRotation;
             while (changeMenu) {
+                synchronized (ScrollingMenu.this) {
+                    rotation += alignRate/10.0;
 
-                rotation += alignRate/10.0;
-
-                // Within 0.01 of the target it snaps exactly onto it and ends the loop.
-                if (Math.abs(rotation - this.targetRotation) < 0.01) {
-                    rotation = this.targetRotation;
-                    postInvalidate();
-                    break;
-                } else {
-                    postInvalidate();
+                    // Within 0.01 of the target it snaps exactly onto it and ends the loop.
+                    if (Math.abs(rotation - this.targetRotation) < 0.01) {
+                        rotation = this.targetRotation;
+                        postInvalidate();
+                        break;
+                    } else {
+                        postInvalidate();
+                    }
                 }
                 try {
                     Thread.sleep(10);

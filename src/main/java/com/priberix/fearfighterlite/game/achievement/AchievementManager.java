@@ -101,8 +101,6 @@ public class AchievementManager {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 try {
-                    // When signed out, the private overload adds exactly one game, whatever count
-                    // it is given.
                     submitGamePlayed(1);
                     subscriber.onCompleted();
                 } catch (Exception e) {
@@ -116,7 +114,7 @@ public class AchievementManager {
 
     /**
      * Each take reads a counter and resets it to zero before resubmitting it. If the player is
-     * still signed out, enemies and coins are added straight back to the counters.
+     * still signed out, enemies, coins and games are added straight back to the counters.
      */
     public void submitPendingAchievements() {
         Observable.create(new Observable.OnSubscribe<Object>() {
@@ -143,19 +141,23 @@ public class AchievementManager {
      * remainder 7, amount 5 gives (5+7)/10 = 1 step and saves 2. A step of 0 would divide by zero.
      */
     private void incrementAchievements(Map<Integer, Integer> achievements, int amount) {
-        for (Map.Entry<Integer, Integer> achievement : achievements.entrySet()) {
-            Integer key = achievement.getKey();
-            Integer step = achievement.getValue();
-            String achievementId = context.getString(key);
-            // A step of 1 never leaves a remainder, so the database read is skipped.
-            int remainder = step > 1 ? db.getRemainder(achievementId) : 0;
-            int steps = (amount + remainder) / step;
-            // An amount of 0 sends nothing and saves the same remainder back.
-            if (steps > 0) {
-                googleGameConfig.incrementAchievement(achievementId, steps);
+        // The shared database helper is the lock, so concurrent submissions each read the
+        // remainder that the other saved.
+        synchronized (db) {
+            for (Map.Entry<Integer, Integer> achievement : achievements.entrySet()) {
+                Integer key = achievement.getKey();
+                Integer step = achievement.getValue();
+                String achievementId = context.getString(key);
+                // A step of 1 never leaves a remainder, so the database read is skipped.
+                int remainder = step > 1 ? db.getRemainder(achievementId) : 0;
+                int steps = (amount + remainder) / step;
+                // An amount of 0 sends nothing and saves the same remainder back.
+                if (steps > 0) {
+                    googleGameConfig.incrementAchievement(achievementId, steps);
+                }
+                remainder = (amount + remainder) % step;
+                db.saveRemainder(achievementId, remainder);
             }
-            remainder = (amount + remainder) % step;
-            db.saveRemainder(achievementId, remainder);
         }
     }
 
@@ -163,7 +165,7 @@ public class AchievementManager {
         if (isSignedIn()) {
             incrementAchievements(GAME_ACHIEVEMENTS, gamePlayed);
         } else {
-            db.incrementGamePlayed();
+            db.incrementGamePlayed(gamePlayed);
         }
     }
 

@@ -145,9 +145,9 @@ public class FearFighterDbHelper extends SQLiteOpenHelper {
         db.update("score", cv, null, null);
     }
 
-    public void incrementEnemiesDestroyed(int count) {
+    public synchronized void incrementEnemiesDestroyed(int count) {
         // The take also zeroes the column, and the new total is written straight after. Example: 4
-        // pending plus 3 writes 7.
+        // pending plus 3 writes 7. Synchronized, as the take is, so that concurrent calls add up.
         int destroyed = takePendingEnemiesDestroyed();
         destroyed += count;
         SQLiteDatabase db = getWritableDatabase();
@@ -157,7 +157,7 @@ public class FearFighterDbHelper extends SQLiteOpenHelper {
         db.update(AchievementContract.TABLE_NAME, cv, null, null);
     }
 
-    public void incrementCoinSpent(int count) {
+    public synchronized void incrementCoinSpent(int count) {
         int spent = takePendingCoinsSpent();
         spent += count;
         SQLiteDatabase db = getWritableDatabase();
@@ -167,12 +167,9 @@ public class FearFighterDbHelper extends SQLiteOpenHelper {
         db.update(AchievementContract.TABLE_NAME, cv, null, null);
     }
 
-    /**
-     * Always adds exactly one.
-     */
-    public void incrementGamePlayed() {
+    public synchronized void incrementGamePlayed(int count) {
         int gamePlayed = takePendingGamePlayed();
-        gamePlayed++;
+        gamePlayed += count;
         SQLiteDatabase db = getWritableDatabase();
 
         ContentValues cv = new ContentValues();
@@ -231,7 +228,7 @@ public class FearFighterDbHelper extends SQLiteOpenHelper {
     }
 
     // Reads the pending counter of the given column and resets it to zero.
-    private int takeColumn(String column) {
+    private synchronized int takeColumn(String column) {
         SQLiteDatabase db = getReadableDatabase();
         String[] projection = {column};
         Cursor cursor = db.query(AchievementContract.TABLE_NAME, projection, null, null, null, null, null);

@@ -34,7 +34,7 @@ public class RepairItemView extends ShopItemView {
 
     @Override
     public void onActionClicked() {
-        int repairAmount = (int) (seekBar.getProgress() - player.health);
+        int repairAmount = seekBar.getProgress() - (int) player.health;
         if (repairAmount > 0) {
             recordAnalytics(repairAmount);
             icon.startAnimation(iconAnim);

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Signed in, amounts become whole steps of each achievement and the rest is kept as a remainder
- * for the next amount. The manager is filled as its injector fills it: the application, the main
+ * for the next amount; signed out, they wait in the database. The manager is filled as its injector fills it: the application, the main
  * menu as the game service, the app's database.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +45,7 @@ public class AchievementManagerTest {
     public void amountsBecomeWholeStepsAndTheRestIsCarried() throws Exception {
         StandInAccount.setSignedIn(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        io.await();
-        AchievementManager manager = new AchievementManager();
-        manager.context = activity.getApplicationContext();
-        manager.googleGameConfig = activity;
-        manager.db = new FearFighterDbHelper(manager.context);
+        AchievementManager manager = managerOf(activity);
         String captain = activity.getString(R.string.achievement_captain);       // step 10
         String aircraftman = activity.getString(R.string.achievement_aircraftman); // step 1
         String marshal = activity.getString(R.string.achievement_air_chief_marshal); // step 100
@@ -75,5 +70,29 @@ public class AchievementManagerTest {
         assertEquals(2, Games.Achievements.getSteps(activity.getString(R.string.achievement_little_banker)));
         assertEquals(5, manager.db.getRemainder(activity.getString(R.string.achievement_little_banker)));
         assertEquals(1, Games.Achievements.getSteps(captain));
+    }
+
+    @Test
+    public void pendingGamesAreKeptWhileStillSignedOut() throws Exception {
+        AchievementManager manager = managerOf(Robolectric.buildActivity(MainActivity.class).setup().get());
+        for (int i = 0; i < 3; i++) {
+            manager.submitGamePlayed();
+            io.await();
+        }
+
+        manager.submitPendingAchievements();
+        io.await();
+
+        assertEquals(3, manager.db.takePendingGamePlayed());
+    }
+
+    private AchievementManager managerOf(MainActivity activity) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        io.await();
+        AchievementManager manager = new AchievementManager();
+        manager.context = activity.getApplicationContext();
+        manager.googleGameConfig = activity;
+        manager.db = new FearFighterDbHelper(manager.context);
+        return manager;
     }
 }

@@ -50,19 +50,18 @@ public class Bomb extends Entity {
             bounds.set(position.x - 7.5f, position.y - 34, 15, 68);
         }
 
-            // No break, so every enemy overlapped in the same update is damaged and counted as a
-            // landed shot.
+            // The first enemy overlapped takes the hit and ends the flight, so a bomb counts as
+            // one shot.
             for(Enemy enemy : game.enemies){
                 if(!enemy.isExploding){
                     if(OverlapTester.overlapTriangleRectangle(enemy.getBounds(),getBounds())) {
                         enemy.getDamaged(damage);
-                        // This path skips explode(): no sound, angle 0, and rocketExplosion1 is
-                        // never shown.
-                        isExploding = true;
+                        explode();
                         game.player.primaryShotCount += 1;
                         game.player.primaryShotLanded += 1;
                         game.player.calculateAccuracyScore();
                         explosionStartTime = System.currentTimeMillis();
+                        break;
                     }
                 }
             }

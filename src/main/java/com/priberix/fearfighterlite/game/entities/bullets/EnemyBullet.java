@@ -36,7 +36,7 @@ public class EnemyBullet extends Entity {
                 isRemoved = true;
             }
 
-            bounds.set(position.x-2.5f, position.y-10, 10, 40);
+            bounds.set(position.x-5, position.y-20, 10, 40);
 
             if(!game.player.isExploding && OverlapTester.overlapTriangleRectangle(game.player.getBounds(), getBounds())){
                 game.player.getDamaged(damage);

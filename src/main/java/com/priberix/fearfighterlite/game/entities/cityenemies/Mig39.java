@@ -147,8 +147,6 @@ public class Mig39 extends Enemy {
                 isRemoved = true;
             }
         } else {
-            position.add(velocity.x * deltaTime, velocity.y * deltaTime);
-
             timePassed = System.currentTimeMillis() - explosionStartTime;
             // Blast size maps to width (101), and the hull is hidden once scale reaches 45.
             scale = Utils.intervalMap(0, 600, 0, width, timePassed);

@@ -115,7 +115,6 @@ public class L39Albatros extends Enemy {
             if (position.y < -126)
                 isRemoved = true;
         } else {
-            position.add(velocity.x, velocity.y * deltaTime);
             timePassed = System.currentTimeMillis() - explosionStartTime;
             scale = Utils.intervalMap(0, 600, 0, width, timePassed);
             if (timePassed > 700)

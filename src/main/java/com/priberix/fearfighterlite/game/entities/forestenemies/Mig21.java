@@ -170,6 +170,13 @@ public class Mig21 extends Enemy {
         super.restore(game);
         // currentAfterFire is transient, so it is set again after super.restore.
         currentAfterFire = Assets.afterFireShort1;
-        currentImage = Assets.mig21;
+        // The banking sprite follows the side the constructor aimed at; a wreck shows the blast.
+        if (isExploding) {
+            currentImage = Assets.fighterExplosion1;
+        } else if (targetPosition.x >= 240) {
+            currentImage = Assets.mig21Left;
+        } else {
+            currentImage = Assets.mig21Right;
+        }
     }
 }

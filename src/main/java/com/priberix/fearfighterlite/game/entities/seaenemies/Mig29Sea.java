@@ -204,8 +204,15 @@ public class Mig29Sea extends Enemy {
     @Override
     public void restore(GameActivity game) {
         super.restore(game);
-        // Reassigned because the field is transient.
+        // Reassigned because the field is transient. The banking sprite follows the side the
+        // constructor aimed at; a wreck shows the blast.
         currentAfterFire = Assets.afterFireShort1;
-        currentImage = Assets.mig29sea;
+        if (isExploding) {
+            currentImage = Assets.fighterExplosion1;
+        } else if (targetPosition.x >= 240) {
+            currentImage = Assets.mig29seaLeft;
+        } else {
+            currentImage = Assets.mig29seaRight;
+        }
     }
 }
