@@ -23,9 +23,9 @@ public class MusicManager {
     public static final int MODE_PREGAME = 0;
     public static final int MODE_GAME = 1;
 
-    static AndroidMusic gameBackgrounMusic;
+    static AndroidMusic gameBackgroundMusic;
 
-    static AndroidMusic preGameBackgrounMusic;
+    static AndroidMusic preGameBackgroundMusic;
 
     static AndroidAudio audio;
 
@@ -53,8 +53,8 @@ public class MusicManager {
      * stored even when no music exists, so the next track can reuse it.
      */
     public static void setVolume(float newVolume) {
-        if (gameBackgrounMusic != null) {
-            gameBackgrounMusic.setVolume(newVolume / 100f);
+        if (gameBackgroundMusic != null) {
+            gameBackgroundMusic.setVolume(newVolume / 100f);
         }
 
         volume = newVolume;
@@ -89,7 +89,7 @@ public class MusicManager {
             }
 
             final int nextMusic = newMusic;
-            gameBackgrounMusic = audio.newMusic(album,
+            gameBackgroundMusic = audio.newMusic(album,
                     new MediaPlayer.OnCompletionListener() {
 
                         @Override
@@ -99,7 +99,7 @@ public class MusicManager {
                             mp.release();
 
                             changeGameBackgroundMusic(nextMusic, context);
-                            gameBackgrounMusic.play();
+                            gameBackgroundMusic.play();
                             setVolume(volume);
                         }
                     });
@@ -123,15 +123,15 @@ public class MusicManager {
                     initialize(activity);
                 }
 
-                if (gameBackgrounMusic == null) {
+                if (gameBackgroundMusic == null) {
 
                     // A track is picked only when none is loaded. pause() sets the player to null,
                     // so every resume in game mode picks a new one.
                     changeGameBackgroundMusic(0, activity.getApplicationContext());
                 }
 
-                if (gameBackgrounMusic.isPrepared()) {
-                    gameBackgrounMusic.play();
+                if (gameBackgroundMusic.isPrepared()) {
+                    gameBackgroundMusic.play();
                 }
             } catch (Exception e) {
             }
@@ -145,10 +145,10 @@ public class MusicManager {
 
         } else if (MODE == MODE_GAME) {
 
-            if (gameBackgrounMusic != null) {
-                gameBackgrounMusic.dispose();
+            if (gameBackgroundMusic != null) {
+                gameBackgroundMusic.dispose();
             }
-            gameBackgrounMusic = null;
+            gameBackgroundMusic = null;
 
         }
 

@@ -159,7 +159,7 @@ public class GoogleGameActivity extends BaseInjectableActivity implements
             startActivityForResult(Games.Leaderboards.getLeaderboardIntent(googleApiClient, getString(R.string.leaderboard_id), 2, 0), REQUEST_LEADERBOARD);
         } else {
             analytics.logEvent("sign_in_required_dialog", "leaderboard_click");
-            showLoginRequiredRequired();
+            showLoginRequired();
         }
     }
 
@@ -180,15 +180,15 @@ public class GoogleGameActivity extends BaseInjectableActivity implements
             startActivityForResult(Games.Achievements.getAchievementsIntent(googleApiClient), REQUEST_ACHIEVEMENTS);
         } else {
             analytics.logEvent("sign_in_required_dialog", "achievements_click");
-            showLoginRequiredRequired();
+            showLoginRequired();
         }
     }
 
     @Override
-    public void incrementAchievement(String achievmentId, int amount) {
+    public void incrementAchievement(String achievementId, int amount) {
         // Ignored when the client is not connected.
         if (googleApiClient.isConnected()) {
-            Games.Achievements.increment(googleApiClient, achievmentId, amount);
+            Games.Achievements.increment(googleApiClient, achievementId, amount);
         }
     }
 
@@ -347,7 +347,7 @@ public class GoogleGameActivity extends BaseInjectableActivity implements
      * Asks the user to sign in. Accepting calls signIn(), which connects only if the client is
      * idle.
      */
-    private void showLoginRequiredRequired() {
+    private void showLoginRequired() {
         new DialogWrapper(this).setTitle(R.string.just_a_moment)
                 .setMessage(R.string.need_to_sign_in)
                 .setPositiveButton(R.string.sign_in)

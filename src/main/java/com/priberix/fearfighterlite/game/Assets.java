@@ -200,7 +200,7 @@ public class Assets {
     public static TextureRegion cloud2;
     public static TextureRegion cloud3;
 
-    public static Sound primary1;
+    public static Sound primaryShotSound;
     public static Sound explosionSound;
     public static Sound coinSound;
     public static Sound missileSound;
@@ -431,14 +431,14 @@ public class Assets {
 
         // Sounds are created through the activity's audio object. reload does not create them
         // again.
-        primary1 = game.getAudio().newSound("sounds/laser2.mp3");
+        primaryShotSound = game.getAudio().newSound("sounds/laser2.mp3");
         explosionSound = game.getAudio().newSound("sounds/explosion.ogg");
         coinSound = game.getAudio().newSound("sounds/coin.ogg");
         missileSound = game.getAudio().newSound("sounds/missile.ogg");
 
         // The saved game is restored before setStage so that game.currentStage is the restored
         // stage and not the default one.
-        if (game.isSavedGamed) {
+        if (game.isSavedGame) {
             game.gameSaveManager.loadGame(game);
         }
 

@@ -96,7 +96,7 @@ public class GameActivity extends GLGame {
     private ShopFragment shopFragment;
     private GameOverFragment gameOverFragment;
 
-    boolean isSavedGamed;
+    boolean isSavedGame;
     public Phase phase;
     public int countDownCounter;
 
@@ -163,7 +163,7 @@ public class GameActivity extends GLGame {
         // Grows in sectionCleared(). The level number starts at 1.
         sectionLength = 40;
         enemyManager = new EnemyManager(this);
-        isSavedGamed = getIntent().getBooleanExtra("isSavedGame", false);
+        isSavedGame = getIntent().getBooleanExtra("isSavedGame", false);
 
 
         adsManager.setAdView(adView);

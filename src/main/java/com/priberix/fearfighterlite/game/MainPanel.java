@@ -46,7 +46,7 @@ public class MainPanel extends Entity {
     float sectionClearedLength;
     float goldOffset;
 
-    int energyHeight;
+    int healthBarY;
     int maxAmmo;
 
     state panelState;
@@ -59,8 +59,8 @@ public class MainPanel extends Entity {
 
     String scoreString;
     String levelString;
-    String health;
-    String ammo;
+    String healthString;
+    String ammoString;
     String goldString;
 
     /**
@@ -260,8 +260,9 @@ public class MainPanel extends Entity {
 
     /**
      * Below maxHealth red is 1 and green is 2 * current / max, so with max 100 a health of 25
-     * gives green 0.5. At max or above green is 1, and red is -current / temp + max / temp, where
-     * max / temp is int division. With max 100 and health 100 this gives -2 + 2 = 0.
+     * gives green 0.5. At max or above green is 1, and red is -current / halfMaxHealth
+     * + max / halfMaxHealth, where max / halfMaxHealth is int division. With max 100 and health
+     * 100 this gives -2 + 2 = 0.
      */
     private void drawIndicatorBars(GL10 gl, SpriteBatcher batcher, int maxHealth, int currentHealth) {
         redFilter = 0;
@@ -271,16 +272,16 @@ public class MainPanel extends Entity {
             greenFilter = (float) (2f / maxHealth * currentHealth);
         } else {
             greenFilter = 1;
-            int temp = maxHealth - maxHealth / 2;
-            redFilter = -1f / temp * currentHealth + maxHealth / temp;
+            int halfMaxHealth = maxHealth - maxHealth / 2;
+            redFilter = -1f / halfMaxHealth * currentHealth + maxHealth / halfMaxHealth;
         }
         gl.glColor4f(redFilter, greenFilter, 0, 1);
         batcher.beginBatch(Assets.mainPanel);
         // A full bar is 200 units wide. For example, health 50 of 100 gives 100.
         healthLength = 200f / maxHealth * currentHealth;
         // The health bar moves up to 32 so the ammo bar fits at y 10 beneath it.
-        energyHeight = game.player.currentSecondaryWeaponType == null ? 20 : 32;
-        batcher.drawSprite(140 + healthLength / 2 + 1, energyHeight + 1, healthLength, 16, Assets.energyBarRegion);
+        healthBarY = game.player.currentSecondaryWeaponType == null ? 20 : 32;
+        batcher.drawSprite(140 + healthLength / 2 + 1, healthBarY + 1, healthLength, 16, Assets.energyBarRegion);
         batcher.endBatch();
 
         if (game.player.currentSecondaryWeaponType != null) {
@@ -299,20 +300,20 @@ public class MainPanel extends Entity {
         sectionClearedLength = Math.min(470f / game.sectionLength * game.runningFor, 470);
         batcher.drawSprite(10 + sectionClearedLength / 2, 791, sectionClearedLength, 8, Assets.energyBarRegion);
         batcher.drawSprite(240 - 1, 791, 470, 9, Assets.energyTubeRegion);
-        batcher.drawSprite(240, energyHeight, 200, 15, Assets.energyTubeRegion);
+        batcher.drawSprite(240, healthBarY, 200, 15, Assets.energyTubeRegion);
         if (game.player.currentSecondaryWeaponType != null) {
             batcher.drawSprite(240, 10, 200, 15, Assets.energyTubeRegion);
         }
         batcher.endBatch();
 
         batcher.beginBatch(Assets.fonts);
-        health = String.valueOf(currentHealth);
-        Assets.font.drawText(batcher, health,
-                240 - health.length() * 16 * 0.35f + 8, energyHeight, 35);
+        healthString = String.valueOf(currentHealth);
+        Assets.font.drawText(batcher, healthString,
+                240 - healthString.length() * 16 * 0.35f + 8, healthBarY, 35);
         if (game.player.currentSecondaryWeaponType != null) {
-            ammo = String.valueOf(game.player.getCurrentWeaponAmmo());
-            Assets.font.drawText(batcher, ammo,
-                    240 - ammo.length() * 16 * 0.35f + 8, 10, 35);
+            ammoString = String.valueOf(game.player.getCurrentWeaponAmmo());
+            Assets.font.drawText(batcher, ammoString,
+                    240 - ammoString.length() * 16 * 0.35f + 8, 10, 35);
         }
         batcher.endBatch();
     }

@@ -50,7 +50,7 @@ public class PauseFragment extends Fragment implements OptionsView.OptionsListen
         game = (GameActivity) getActivity();
         // Binding and injection must come first; the init below uses the bound optionsView.
         initInjects(rootView);
-        ínitView(rootView);
+        initView(rootView);
         return rootView;
     }
 
@@ -116,7 +116,7 @@ public class PauseFragment extends Fragment implements OptionsView.OptionsListen
         startActivity(intent);
     }
 
-    private void ínitView(View view) {
+    private void initView(View view) {
         initControlOptionListener();
         initFragmentDimensions(view);
     }

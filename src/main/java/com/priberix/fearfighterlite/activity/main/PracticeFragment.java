@@ -55,7 +55,7 @@ public class PracticeFragment extends Fragment {
   Button leaderboardBtn;
 
   @BindView(R.id.achievements_btn)
-  Button achievemtsBtn;
+  Button achievementsBtn;
 
   /**
    * True if a save existed when the view was built. It is cleared when the dialog's new-game
@@ -162,7 +162,7 @@ public class PracticeFragment extends Fragment {
   private void initPlayButtons() {
     // Without Play Services both buttons are GONE, so they take no layout space.
     final boolean hasPlayServices = googleGameConfig.hasPlayServices();
-    achievemtsBtn.setVisibility(hasPlayServices ? View.VISIBLE : View.GONE);
+    achievementsBtn.setVisibility(hasPlayServices ? View.VISIBLE : View.GONE);
     leaderboardBtn.setVisibility(hasPlayServices ? View.VISIBLE : View.GONE);
   }
 

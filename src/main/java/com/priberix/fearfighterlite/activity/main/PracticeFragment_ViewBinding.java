@@ -56,8 +56,8 @@ public class PracticeFragment_ViewBinding<T extends PracticeFragment> implements
         target.onLeaderBoardsClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.achievements_btn, "field 'achievemtsBtn' and method 'onAchievementsClicked'");
-    target.achievemtsBtn = Utils.castView(view, R.id.achievements_btn, "field 'achievemtsBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.achievements_btn, "field 'achievementsBtn' and method 'onAchievementsClicked'");
+    target.achievementsBtn = Utils.castView(view, R.id.achievements_btn, "field 'achievementsBtn'", Button.class);
     view2131165184 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class PracticeFragment_ViewBinding<T extends PracticeFragment> implements
     target.godMode = null;
     target.playBtn = null;
     target.leaderboardBtn = null;
-    target.achievemtsBtn = null;
+    target.achievementsBtn = null;
 
     // Removing the listeners ends the views' hold on the fragment through the captured target.
     view2131165291.setOnClickListener(null);

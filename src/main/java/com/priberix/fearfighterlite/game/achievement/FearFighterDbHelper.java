@@ -238,10 +238,10 @@ public class FearFighterDbHelper extends SQLiteOpenHelper {
         cursor.close();
 
         // The zero goes to every row of the table, which holds just the one row.
-        SQLiteDatabase db2 = getWritableDatabase();
+        SQLiteDatabase writableDb = getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put(column, 0);
-        db2.update(AchievementContract.TABLE_NAME, cv, null, null);
+        writableDb.update(AchievementContract.TABLE_NAME, cv, null, null);
         return count;
     }
 

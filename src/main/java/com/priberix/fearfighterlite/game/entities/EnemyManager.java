@@ -36,10 +36,10 @@ public class EnemyManager implements Serializable {
 	private transient boolean addExtra;
 	private transient long lastEnemyAddedTimestamp;
 	private transient GameActivity game;
-	private transient Enemy e;
+	private transient Enemy enemy;
 
-	public EnemyManager(GameActivity game1) {
-		game = game1;
+	public EnemyManager(GameActivity game) {
+		this.game = game;
 	}
 
 	public void update(float deltaTime) {
@@ -50,7 +50,7 @@ public class EnemyManager implements Serializable {
 				addRandomEnemy();
 				if (game.runningFor > 5)
 					addExtra = true;
-			} else if (System.currentTimeMillis() - lastEnemyAddedTimestamp > getEnemyPerSecondValue()) {
+			} else if (System.currentTimeMillis() - lastEnemyAddedTimestamp > getEnemyIntervalMs()) {
 				// At most sectionCount enemies, capped at 7, may be alive before a wave starts, so
 				// section 1 allows only one.
 				if (game.enemies.size() < Math.min(MAX_ENEMY_COUNT, game.sectionCount)) {
@@ -77,14 +77,14 @@ public class EnemyManager implements Serializable {
 		// walked.
 		Iterator<Enemy> i = game.enemies.iterator();
 		while (i.hasNext()) {
-			e = (Enemy) i.next();
-			e.update(deltaTime);
-			if (e.isRemoved)
+			enemy = i.next();
+			enemy.update(deltaTime);
+			if (enemy.isRemoved)
 				i.remove();
 		}
 	}
 
-	private double getEnemyPerSecondValue() {
+	private double getEnemyIntervalMs() {
 		switch (game.sectionCount) {
 		case 1:
 			return 10000;
@@ -285,7 +285,7 @@ public class EnemyManager implements Serializable {
 		}
 	}
 	
-	public void restore(GameActivity game1){
-		game = game1;
+	public void restore(GameActivity game){
+		this.game = game;
 	};
 }

@@ -27,11 +27,11 @@ public abstract class Entity implements Serializable{
 
 	public abstract void draw(SpriteBatcher batcher);
 
-	public Entity(GameActivity game1) {
+	public Entity(GameActivity game) {
 		position = new Vector2();
 		velocity = new Vector2();
 		acceleration = new Vector2();
-		game = game1;
+		this.game = game;
 	}
 
 	public TextureRegion getCurrentImage() {
@@ -42,7 +42,7 @@ public abstract class Entity implements Serializable{
 	 * Subclasses override this to reassign transient images and must call super so the game
 	 * reference is set.
 	 */
-	public void restore(GameActivity game1){
-		game = game1;
+	public void restore(GameActivity game){
+		this.game = game;
 	};
 }

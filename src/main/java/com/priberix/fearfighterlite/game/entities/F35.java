@@ -88,11 +88,9 @@ public class F35 extends Enemy {
                         // the sound is heard at most every 500 ms.
                         if (side == Side.LEFT && shootRocketLeft)
                             game.playSound(Assets.missileSound);
-                        // This local shadows the side field only inside this block. The checks
-                        // below use the field.
-                        int side = shootRocketLeft ? -40 : 40;
-                        game.bullets.add(new Rocket(game, new Vector2(position.x + side, position.y - 10), 0));
-                        game.bullets.add(new Rocket(game, new Vector2(position.x + side, position.y - 10), 1));
+                        int offset = shootRocketLeft ? -40 : 40;
+                        game.bullets.add(new Rocket(game, new Vector2(position.x + offset, position.y - 10), 0));
+                        game.bullets.add(new Rocket(game, new Vector2(position.x + offset, position.y - 10), 1));
                         shootRocketLeft = !shootRocketLeft;
                         lastShot = System.currentTimeMillis();
                     }
@@ -147,7 +145,7 @@ public class F35 extends Enemy {
                     // lower than the one before.
                     if (lastShot + 100 < System.currentTimeMillis()) {
                         if (side == Side.LEFT)
-                            game.playSound(Assets.primary1);
+                            game.playSound(Assets.primaryShotSound);
                         game.bullets.add(new ReinforcementBullet(game,
                                 new Vector2(position.x - 5, position.y + 63)));
                         game.bullets.add(new ReinforcementBullet(game,

@@ -275,11 +275,11 @@ public class Player extends Entity {
                 //for collision
                 if (lastCollidedWithFighter + 1000 < System.currentTimeMillis()) {
                     for (int i = 0; i < game.enemies.size(); i++) {
-                        Enemy fighter2 = game.enemies.get(i);
-                        if (!fighter2.isExploding) {
-                            if (OverlapTester.overlapTriangles(bounds, fighter2.getBounds())) {
+                        Enemy enemy = game.enemies.get(i);
+                        if (!enemy.isExploding) {
+                            if (OverlapTester.overlapTriangles(bounds, enemy.getBounds())) {
                                 lastCollidedWithFighter = System.currentTimeMillis();
-                                fighter2.getDamaged(5);
+                                enemy.getDamaged(5);
                                 getDamaged(5);
                                 break;
                             }
@@ -289,7 +289,7 @@ public class Player extends Entity {
 
                 //for primary bullet
                 if (game.phase == GameActivity.Phase.playing && (primaryShooting || config.getControlOption() == GameConfig.ControlOption.ACCEL) && lastPrimaryShot + (500 - agility) < System.currentTimeMillis()) {
-                    game.playSound(Assets.primary1);
+                    game.playSound(Assets.primaryShotSound);
                     // The spread widens with shootCount. A value outside 1 to 6 adds no bullets,
                     // though the sound and the timer still run. height / 2 is the integer 63, so
                     // bullets start at the nose.

@@ -82,7 +82,7 @@ public class RepairItemView extends ShopItemView {
                 // setProgress calls below fire this listener again with fromUser false, and those
                 // calls are ignored here.
                 if (fromUser) {
-                    int hasGold = player.gold;
+                    int gold = player.gold;
                     int currentHealth = (int) player.health;
                     int maxHealth = player.maxHealth;
 
@@ -93,10 +93,10 @@ public class RepairItemView extends ShopItemView {
                         seekBar.setProgress(currentHealth);
                         seekBar.setSecondaryProgress(currentHealth);
                         setPriceField(0);
-                    } else if (progress > (hasGold / getRepairUnitPrice()) + currentHealth) {
-                        seekBar.setProgress((hasGold / getRepairUnitPrice()) + currentHealth);
-                        int maxPossibleHealth = (hasGold / getRepairUnitPrice()) + currentHealth;
-                        maxPossibleHealth = maxPossibleHealth <= maxHealth ? currentHealth + hasGold / getRepairUnitPrice() : maxHealth;
+                    } else if (progress > (gold / getRepairUnitPrice()) + currentHealth) {
+                        seekBar.setProgress((gold / getRepairUnitPrice()) + currentHealth);
+                        int maxPossibleHealth = (gold / getRepairUnitPrice()) + currentHealth;
+                        maxPossibleHealth = maxPossibleHealth <= maxHealth ? currentHealth + gold / getRepairUnitPrice() : maxHealth;
                         setPriceField((maxPossibleHealth - currentHealth) * getRepairUnitPrice());
                     } else {
                         seekBar.setProgress(progress);
@@ -121,11 +121,11 @@ public class RepairItemView extends ShopItemView {
     private void addSeekbar() {
         int maxHealth = player.maxHealth;
         int currentHealth = (int) player.health;
-        int hasGold = player.gold;
+        int gold = player.gold;
 
         // Starts the bar at the most the player can afford, capped at maxHealth. With health 40,
         // 25 gold and a unit price of 2, that is min(52, maxHealth).
-        int maxPossibleHealth = hasGold / getRepairUnitPrice() + currentHealth > maxHealth ? maxHealth : hasGold / getRepairUnitPrice() + currentHealth;
+        int maxPossibleHealth = gold / getRepairUnitPrice() + currentHealth > maxHealth ? maxHealth : gold / getRepairUnitPrice() + currentHealth;
 
         seekBar = new SeekBar(getContext());
         seekBar.setSecondaryProgress(0);
