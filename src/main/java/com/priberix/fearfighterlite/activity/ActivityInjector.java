@@ -23,8 +23,7 @@ public class ActivityInjector {
     }
 
     public ObjectGraph createGraph(List<Object> modules) {
-        ObjectGraph activityGraph = Modules.instance().getObjectGraph().plus(getCombinedModules(modules).toArray());
-        return activityGraph;
+        return Modules.instance().getObjectGraph().plus(getCombinedModules(modules).toArray());
     }
 
     private List<Object> getCombinedModules(List<Object> modules) {

@@ -368,7 +368,7 @@ public class GameActivity extends GLGame {
         // keeps the step at 2. For example, 40 becomes 44 after the first clear.
         sectionLength += Math.max(4 - sectionCount / 10, 2);
         // Truncated 13% of the section score: 1000 gives 130, and 1234 gives 160.
-        goldToAdd = (int) ((float) player.sectionScore * 0.13f);
+        goldToAdd = (int) (player.sectionScore * 0.13f);
         player.gold += goldToAdd;
         goldToAdd = 0;
         player.sectionScore = 0;

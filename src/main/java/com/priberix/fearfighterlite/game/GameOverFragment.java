@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -174,9 +173,8 @@ public class GameOverFragment extends Fragment implements GoogleGameConnectionLi
                                     analytics.logEvent("new_record");
                                     message.setText(R.string.new_record);
 
-                                    Animation animation1 = AnimationUtils.loadAnimation(getContext(),
-                                            R.anim.new_record);
-                                    message.startAnimation(animation1);
+                                    message.startAnimation(AnimationUtils.loadAnimation(getContext(),
+                                            R.anim.new_record));
                                 } else {
                                     analytics.logEvent("no_new_record");
                                     message.setText(R.string.well_done);

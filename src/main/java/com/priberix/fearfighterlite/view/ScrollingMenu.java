@@ -82,19 +82,19 @@ public class ScrollingMenu extends View {
             if (dir == direction.RIGHT) {
                 if (currentX > lastX) {
                     // With rate 0.01, a 100-px drag turns the menu by 1 radian.
-                    rotation += rotationRate * (double) deltaX;
-                    deltaRotation += rotationRate * (double) deltaX;
+                    rotation += rotationRate * deltaX;
+                    deltaRotation += rotationRate * deltaX;
                 } else {
-                    rotation -= rotationRate * (double) deltaX;
-                    deltaRotation -= rotationRate * (double) deltaX;
+                    rotation -= rotationRate * deltaX;
+                    deltaRotation -= rotationRate * deltaX;
                 }
             } else {
                 if (currentX > lastX) {
-                    rotation -= rotationRate * (double) deltaX;
-                    deltaRotation -= rotationRate * (double) deltaX;
+                    rotation -= rotationRate * deltaX;
+                    deltaRotation -= rotationRate * deltaX;
                 } else {
-                    rotation += rotationRate * (double) deltaX;
-                    deltaRotation += rotationRate * (double) deltaX;
+                    rotation += rotationRate * deltaX;
+                    deltaRotation += rotationRate * deltaX;
                 }
             }
 
@@ -114,7 +114,7 @@ public class ScrollingMenu extends View {
     } else if(event.getAction() ==MotionEvent.ACTION_UP||event.getAction()==MotionEvent.ACTION_CANCEL){
 
         // keep angles within (-PI/2, 3*PI/2]
-        double needRotation = ((double) selection) * Math.PI / (menuCount / 2.0) + Math.PI / 2;
+        double needRotation = selection * Math.PI / (menuCount / 2.0) + Math.PI / 2;
         // Example with 4 items: selection 2 targets 3*PI/2 and keeps it, while selection 3 targets
         // 2*PI and wraps to 0.
         if(needRotation> Math.PI/2+Math.PI){needRotation-=2*Math.PI;}
@@ -187,11 +187,11 @@ public class ScrollingMenu extends View {
             if (index > menuCount-1) {
                 index = index - menuCount;
             }
-            double angle = ((double) index) * Math.PI / (menuCount/2.0) - rotation;
-            int x = (int) (ellipseWidth * Math.cos(angle) + (double) centerX);
-            int y = (int) ((double) centerY * Math.sin(angle) + (double) centerY);
+            double angle = index * Math.PI / (menuCount/2.0) - rotation;
+            int x = (int) (ellipseWidth * Math.cos(angle) + centerX);
+            int y = (int) (centerY * Math.sin(angle) + centerY);
             // Scale runs from 0.1 x initialScale at sin = 1 to 1.0 x at sin = -1.
-            double scale = ((-0.9 * Math.sin(angle) / 2 + 0.55) * (double) initialScale);
+            double scale = ((-0.9 * Math.sin(angle) / 2 + 0.55) * initialScale);
             canvas.save();
 
             canvas.scale((float) scale, (float) scale);
@@ -201,7 +201,7 @@ public class ScrollingMenu extends View {
             paint.setAlpha((int) (-96.5 * Math.sin(angle) + 158.5));
             // Coordinates are divided by scale because the canvas is scaled; x marks the bitmap's
             // horizontal centre and y its top.
-            canvas.drawBitmap(menuPoints.get(index), (float) (((double) x / scale) - menuPoints.get(index).getWidth() / 2), (float) ((double) y / scale), paint);
+            canvas.drawBitmap(menuPoints.get(index), (float) ((x / scale) - menuPoints.get(index).getWidth() / 2), (float) (y / scale), paint);
             canvas.restore();
         }
     }

@@ -145,9 +145,8 @@ public class AchievementManager {
         // remainder that the other saved.
         synchronized (db) {
             for (Map.Entry<Integer, Integer> achievement : achievements.entrySet()) {
-                Integer key = achievement.getKey();
                 Integer step = achievement.getValue();
-                String achievementId = context.getString(key);
+                String achievementId = context.getString(achievement.getKey());
                 // A step of 1 never leaves a remainder, so the database read is skipped.
                 int remainder = step > 1 ? db.getRemainder(achievementId) : 0;
                 int steps = (amount + remainder) / step;

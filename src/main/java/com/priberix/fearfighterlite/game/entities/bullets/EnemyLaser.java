@@ -43,7 +43,7 @@ public class EnemyLaser extends Entity{
             if(OverlapTester.overlapTriangleRectangle(game.player.getBounds(), getBounds())) {
                 // walk down the beam to the first point inside the player
                 for(int i=(int)position.y; i > 0; i--){
-                    directionVector.set(position.x, (float)i);
+                    directionVector.set(position.x, i);
                     // Scans one unit at a time; the first point inside the player sets the head
                     // and deals damage once.
                     foundPoint = OverlapTester.PointInTriangle(directionVector,game.player.getBounds());
@@ -70,8 +70,8 @@ public class EnemyLaser extends Entity{
         batcher.drawSprite(position.x, position.y+(headPosY-position.y)/2, laserWidth, headPosY-position.y, Assets.enemyLaser);
 
         // Head size flickers between 0.5 and 1.5 times the beam width on each draw.
-        headWidth = laserWidth * (game.random.nextFloat()*1 + .5f);
-        headHight = headWidth * 1;
+        headWidth = laserWidth * (game.random.nextFloat() + .5f);
+        headHight = headWidth;
         batcher.drawSprite(position.x, headPosY, headWidth, headHight, Assets.enemyLaserHead);
     }
 

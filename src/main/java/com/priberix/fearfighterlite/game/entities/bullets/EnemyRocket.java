@@ -40,7 +40,6 @@ public class EnemyRocket extends Entity {
     dustVector = new Vector2(0, 35);
         dustTransformer1 = new Vector2(dustVector);
         dustTransformer2 = new Vector2(dustVector);
-        dustTransformer2 = new Vector2(dustVector);
         dustTransformer3 = new Vector2(dustVector);
         dustTransformer4 = new Vector2(dustVector);
         dustTransformer5 = new Vector2(dustVector);

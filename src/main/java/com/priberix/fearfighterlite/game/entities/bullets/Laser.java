@@ -49,7 +49,7 @@ public class Laser extends Entity {
                 enemyBounds = enemy.getBounds();
                 // walk up the beam to the first point inside the enemy
                 for(int i=(int)position.y; i < 800; i++){
-                    directionVector.set(position.x, (float)i);
+                    directionVector.set(position.x, i);
                     foundPoint = OverlapTester.PointInTriangle(directionVector,enemyBounds);
                     if(foundPoint){
                         headPosY = i;
@@ -83,8 +83,8 @@ public class Laser extends Entity {
         // Centred midway between the player and the head, stretched to their distance.
         batcher.drawSprite(position.x, position.y+(headPosY-position.y)/2, laserWidth, headPosY-position.y, Assets.laser);
 
-        headWidth = laserWidth * (game.random.nextFloat()*1 + .5f);
-        headHight = headWidth * 1;
+        headWidth = laserWidth * (game.random.nextFloat() + .5f);
+        headHight = headWidth;
         batcher.drawSprite(position.x, headPosY, headWidth, headHight, Assets.laserHead);
     }
 

@@ -79,7 +79,6 @@ public class Mig39 extends Enemy {
 
         currentImage = Assets.fighterExplosion1;
         explosionWidth = 60;
-        explosionWidth = 60;
 
         game.player.addScore(24);
 

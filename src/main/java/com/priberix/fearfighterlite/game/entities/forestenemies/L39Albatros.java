@@ -49,7 +49,6 @@ public class L39Albatros extends Enemy {
         explosionStartTime = System.currentTimeMillis();
         currentImage = Assets.fighterExplosion1;
         explosionWidth = 60;
-        explosionWidth = 60;
 
         game.player.addScore(18);
         // The coin drops when a roll of 0 to 99 falls below Coin.COIN_CHANCE.

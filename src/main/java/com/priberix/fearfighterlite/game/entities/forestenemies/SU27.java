@@ -189,7 +189,7 @@ public class SU27 extends Enemy {
 	private boolean isPlayerInFront() {
 		// Offset by 90, so this measures how far the angle is from -90.
 		deltaAngle = Math.abs(Vector2.deltaAngle(game.player.position, position) + 90);
-		return (Math.abs(deltaAngle) < 5); 
+		return (deltaAngle < 5); 
 	}
 	
 	public boolean isOnScreen() {

@@ -162,7 +162,7 @@ public class SU34 extends Enemy {
 	 */
 	private boolean isPlayerInFront() {
 		deltaAngle = Math.abs(Vector2.deltaAngle(game.player.position, position) + 90);
-		return Math.abs(deltaAngle) < 5;
+		return deltaAngle < 5;
 	}
 
 	public boolean isOnScreen() {

@@ -54,7 +54,6 @@ public class Yak141 extends Enemy {
         explosionStartTime = System.currentTimeMillis();
         currentImage = Assets.fighterExplosion1;
         explosionWidth = 60;
-        explosionWidth = 60;
         game.player.addScore(INITIAL_HEALTH);
         // COIN_CHANCE acts as a percentage, since nextInt(100) gives 0–99.
         if(game.random.nextInt(100) < Coin.COIN_CHANCE) {
