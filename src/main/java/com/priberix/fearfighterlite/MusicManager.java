@@ -71,17 +71,17 @@ public class MusicManager {
             }
             String album = "";
             switch (newMusic) {
-                case 1:
+                case MUSIC_IGAZ_HANG:
                     album = "music/egy_igaz_hang.mp3";
 
                     break;
-                case 2:
+                case MUSIC_ACELBA_ZARVA:
                     album = "music/acelba_zarva.mp3";
                     break;
-                case 3:
+                case MUSIC_METALHABORU:
                     album = "music/metalhaboru.mp3";
                     break;
-                case 4:
+                case MUSIC_SEMMI_NEM_ELEG:
                     album = "music/semmi_nem_eleg.mp3";
                     break;
                 default:

@@ -19,6 +19,7 @@ import com.priberix.fearfighterlite.game.achievement.AchievementManager;
 import com.priberix.fearfighterlite.google.basegameutils.BaseGameUtils;
 import com.priberix.fearfighterlite.google.basegameutils.GoogleGameConfig;
 import com.priberix.fearfighterlite.google.basegameutils.GoogleGameConnectionListener;
+import com.priberix.fearfighterlite.invite.InviteLauncher;
 import com.priberix.fearfighterlite.leaderboard.LeaderBoardManager;
 import com.priberix.fearfighterlite.view.DialogWrapper;
 
@@ -335,7 +336,7 @@ public class GoogleGameActivity extends BaseInjectableActivity implements
                 BaseGameUtils.showActivityResultError(this,
                         requestCode, resultCode, R.string.signin_failure);
             }
-        } else if (requestCode == 852) {
+        } else if (requestCode == InviteLauncher.REQUEST_INVITE) {
             // result of the invite flow
             if (resultCode == RESULT_OK) {
                 analytics.logEvent("invite_success", getClass().getSimpleName());

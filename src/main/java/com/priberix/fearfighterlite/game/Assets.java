@@ -504,7 +504,7 @@ public class Assets {
      */
     private static void startBackgroundMusic(final GameActivity game) {
         MusicManager.initialize(game);
-        MusicManager.setMode(1);
+        MusicManager.setMode(MusicManager.MODE_GAME);
         MusicManager.start(game);
         MusicManager.SHOULD_STOP = true;
         // The volume is read from the game config each time music is started.

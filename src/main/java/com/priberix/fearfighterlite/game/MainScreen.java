@@ -1,5 +1,7 @@
 package com.priberix.fearfighterlite.game;
 
+import android.view.KeyEvent;
+
 import com.priberix.fearfighterlite.framework.Input;
 import com.priberix.fearfighterlite.framework.Screen;
 import com.priberix.fearfighterlite.framework.gl.Camera2D;
@@ -142,7 +144,7 @@ public class MainScreen extends Screen {
                 // place, so every region check must come before that call.
                 guiCam.touchToWorld(touchPoint.set(event.x, event.y));
                 // touch down
-                if (event.type == 0) {
+                if (event.type == Input.TouchEvent.TOUCH_DOWN) {
                     // The return skips the remaining events and every entity update for this
                     // frame.
                     if (touchPoint.x > 400 && touchPoint.y > 720 && (game.phase == GameActivity.Phase.playing || game.phase == GameActivity.Phase.countDown)) {
@@ -212,7 +214,7 @@ public class MainScreen extends Screen {
                     }
                 }
                 // touch up
-                if (event.type == 1) {
+                if (event.type == Input.TouchEvent.TOUCH_UP) {
                     // touch up on left top corner
                     if (touchPoint.x < 200 && touchPoint.y < 200 && game.player.currentSecondaryWeaponType != null) {
                         // The release area is 200x200, larger than the 110x110 press area, so a
@@ -257,7 +259,7 @@ public class MainScreen extends Screen {
                     }
                 }
                 // touch dragged
-                if (event.type == 2) {
+                if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
                     // if user already opened panel and touchDrag on panel for select, select weapon
                     if (game.weaponSelectorPanel.panelState == WeaponSelectorPanel.state.open) {
                         // Bands by y: below 250 picks 1, then 2 up to 320, 3 up to 390, otherwise
@@ -372,7 +374,7 @@ public class MainScreen extends Screen {
         game.mainPanel.update(deltaTime);
         game.weaponSelectorPanel.update(deltaTime);
         // back key
-        if (game.getInput().isKeyPressed(4)) {
+        if (game.getInput().isKeyPressed(KeyEvent.KEYCODE_BACK)) {
             game.phase = GameActivity.Phase.starting;
         }
     }
@@ -383,10 +385,10 @@ public class MainScreen extends Screen {
      * unchanged; y = 300 gives 525. Negative y is not clamped.
      */
     private void setTouchPointForTouchControl() {
-        float leftOrRight = touchPoint.x * 2 - 480 > 0 ? 0.35f : -0.35f;
-        touchPoint.x = touchPoint.x + Math.abs(480 - touchPoint.x * 2) * leftOrRight;
+        float leftOrRight = touchPoint.x * 2 - screenWidth > 0 ? 0.35f : -0.35f;
+        touchPoint.x = touchPoint.x + Math.abs(screenWidth - touchPoint.x * 2) * leftOrRight;
         touchPoint.y = touchPoint.y * 1.75f;
-        if (touchPoint.x > 480) touchPoint.x = 480;
+        if (touchPoint.x > screenWidth) touchPoint.x = screenWidth;
         if (touchPoint.x < 0) touchPoint.x = 0;
         if (touchPoint.y > 720) touchPoint.y = 720;
     }

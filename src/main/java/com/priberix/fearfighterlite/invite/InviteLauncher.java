@@ -11,7 +11,7 @@ import com.priberix.fearfighterlite.R;
  */
 public class InviteLauncher {
 
-    private static final int REQUEST_INVITE = 852;
+    public static final int REQUEST_INVITE = 852;
 
     private final Activity activity;
 

@@ -192,7 +192,7 @@ public class OptionsView extends FrameLayout {
     private void restoreSeekbar(SeekBar sbToRestore) {
         // SeekBar.getThumb() exists only from API 16, so older devices keep the default thumb
         // colour.
-        if ((Build.VERSION.SDK_INT >= 16)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)) {
             Drawable thumb = sbToRestore.getThumb();
             // SRC_ATOP paints the accent colour over the thumb's pixels and keeps their
             // transparency.

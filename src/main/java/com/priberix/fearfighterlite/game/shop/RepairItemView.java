@@ -139,7 +139,7 @@ public class RepairItemView extends ShopItemView {
         seekBar.setProgressDrawable(ContextCompat.getDrawable(getContext(), R.drawable.repair_progress));
 
         // SeekBar.getThumb exists only from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             seekBar.getThumb().setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(getContext(), R.color.shop_item_value), PorterDuff.Mode.SRC_ATOP));
         }
 
