@@ -459,11 +459,11 @@ public class GameActivity extends GLGame {
         if (currentStage == Stage.SEA) {
             islands.clear();
             // x is in [0, 480) and y in [200, 1000).
-            islands.add(new Island(this, new Vector2(random.nextInt(320 + 160), random.nextInt(800) + 200)));
+            islands.add(new Island(this, new Vector2(random.nextInt((int) MainScreen.screenWidth), random.nextInt(800) + 200)));
             lastIslandAdded = System.currentTimeMillis();
         }
         clouds.clear();
-        clouds.add(new Cloud(this, new Vector2(random.nextInt(320 + 160), random.nextInt(800) + 200)));
+        clouds.add(new Cloud(this, new Vector2(random.nextInt((int) MainScreen.screenWidth), random.nextInt(800) + 200)));
         lastCloudAdded = System.currentTimeMillis();
         mainPanel.open();
         // Unlike resumeGame(), a start always runs the 3-2-1 countdown.
@@ -477,11 +477,11 @@ public class GameActivity extends GLGame {
         isSectionFinished = false;
         if (currentStage == Stage.SEA) {
             islands.clear();
-            islands.add(new Island(this, new Vector2(random.nextInt(320 + 160), random.nextInt(800) + 200)));
+            islands.add(new Island(this, new Vector2(random.nextInt((int) MainScreen.screenWidth), random.nextInt(800) + 200)));
             lastIslandAdded = System.currentTimeMillis();
         }
         clouds.clear();
-        clouds.add(new Cloud(this, new Vector2(random.nextInt(320 + 160), random.nextInt(800) + 200)));
+        clouds.add(new Cloud(this, new Vector2(random.nextInt((int) MainScreen.screenWidth), random.nextInt(800) + 200)));
         lastCloudAdded = System.currentTimeMillis();
         mainPanel.open();
         adsManager.hideAd();

@@ -251,36 +251,36 @@ public class EnemyManager implements Serializable {
 
 		switch (game.currentStage) {
 		case SEA:
-			Yak141.MAX_HEALTH = (int) (16 * (game.sectionCount) * difficultyMultiplier);
-			SU34.MAX_HEALTH = (int) (24 * (game.sectionCount) * difficultyMultiplier);
-			SU35.MAX_HEALTH = (int) (24 * (game.sectionCount) * difficultyMultiplier);
-			KA32.MAX_HEALTH = (int) (16 * (game.sectionCount) * difficultyMultiplier);
+			Yak141.MAX_HEALTH = (int) (Yak141.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
+			SU34.MAX_HEALTH = (int) (SU34.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
+			SU35.MAX_HEALTH = (int) (SU35.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
+			KA32.MAX_HEALTH = (int) (KA32.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
 
-			PakFat50.MAX_HEALTH = (int) (24 * (game.sectionCount) * difficultyMultiplier);
-			Mig29Sea.MAX_HEALTH = (int) (7 * game.sectionCount * difficultyMultiplier);
+			PakFat50.MAX_HEALTH = (int) (PakFat50.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
+			Mig29Sea.MAX_HEALTH = (int) (Mig29Sea.INITIAL_HEALTH * game.sectionCount * difficultyMultiplier);
 
-			TU160.MAX_HEALTH = (int) (300 * game.sectionCount * difficultyMultiplier);
+			TU160.MAX_HEALTH = (int) (TU160.INITIAL_HEALTH * game.sectionCount * difficultyMultiplier);
 			break;
 		case FOREST:
 
-			L39Albatros.MAX_HEALTH = (int) (18 * game.sectionCount * difficultyMultiplier);
-			SU47.MAX_HEALTH = (int) (18 * (game.sectionCount) * difficultyMultiplier);
-			Mig31.MAX_HEALTH = (int) (24 * (game.sectionCount) * difficultyMultiplier);
-			WZ10.MAX_HEALTH = (int) (16 * (game.sectionCount) * difficultyMultiplier);
-			SU27.MAX_HEALTH = (int) (24 * (game.sectionCount) * difficultyMultiplier);
-			Mig21.MAX_HEALTH = (int) (7 * (game.sectionCount) * difficultyMultiplier);
+			L39Albatros.MAX_HEALTH = (int) (L39Albatros.INITIAL_HEALTH * game.sectionCount * difficultyMultiplier);
+			SU47.MAX_HEALTH = (int) (SU47.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
+			Mig31.MAX_HEALTH = (int) (Mig31.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
+			WZ10.MAX_HEALTH = (int) (WZ10.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
+			SU27.MAX_HEALTH = (int) (SU27.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
+			Mig21.MAX_HEALTH = (int) (Mig21.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
 
-			TU22.MAX_HEALTH = (int) (280 * (game.sectionCount) * difficultyMultiplier);
+			TU22.MAX_HEALTH = (int) (TU22.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
 			break;
 		case CITY:
-			Yak141.MAX_HEALTH = (int) (16 * (game.sectionCount) * difficultyMultiplier);
-			SU27.MAX_HEALTH = (int) (24 * (game.sectionCount) * difficultyMultiplier);
-			Mig39.MAX_HEALTH = (int) (24 * (game.sectionCount) * difficultyMultiplier);
-			Mi24.MAX_HEALTH = (int) (16 * (game.sectionCount) * difficultyMultiplier);
-			Mig23.MAX_HEALTH = (int) (24 * (game.sectionCount) * difficultyMultiplier);
-			PakFat50.MAX_HEALTH = (int) (24 * (game.sectionCount) * difficultyMultiplier);
+			Yak141.MAX_HEALTH = (int) (Yak141.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
+			SU27.MAX_HEALTH = (int) (SU27.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
+			Mig39.MAX_HEALTH = (int) (Mig39.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
+			Mi24.MAX_HEALTH = (int) (Mi24.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
+			Mig23.MAX_HEALTH = (int) (Mig23.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
+			PakFat50.MAX_HEALTH = (int) (PakFat50.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
 
-			T4.MAX_HEALTH = (int) (250 * (game.sectionCount) * difficultyMultiplier);
+			T4.MAX_HEALTH = (int) (T4.INITIAL_HEALTH * (game.sectionCount) * difficultyMultiplier);
 			break;
 		}
 	}

@@ -89,8 +89,8 @@ public class F35 extends Enemy {
                         if (side == Side.LEFT && shootRocketLeft)
                             game.playSound(Assets.missileSound);
                         int offset = shootRocketLeft ? -40 : 40;
-                        game.bullets.add(new Rocket(game, new Vector2(position.x + offset, position.y - 10), 0));
-                        game.bullets.add(new Rocket(game, new Vector2(position.x + offset, position.y - 10), 1));
+                        game.bullets.add(new Rocket(game, new Vector2(position.x + offset, position.y - 10), Rocket.LEFT));
+                        game.bullets.add(new Rocket(game, new Vector2(position.x + offset, position.y - 10), Rocket.RIGHT));
                         shootRocketLeft = !shootRocketLeft;
                         lastShot = System.currentTimeMillis();
                     }

@@ -340,8 +340,8 @@ public class Player extends Entity {
 
                         // One rocket ammo unit launches two rockets, tagged 0 and 1.
                         if (currentSecondaryWeaponType == SecondaryWeaponTypes.rocket) {
-                            game.bullets.add(new Rocket(game, new Vector2(position.x - 10, position.y - 10), 0));
-                            game.bullets.add(new Rocket(game, new Vector2(position.x + 10, position.y - 10), 1));
+                            game.bullets.add(new Rocket(game, new Vector2(position.x - 10, position.y - 10), Rocket.LEFT));
+                            game.bullets.add(new Rocket(game, new Vector2(position.x + 10, position.y - 10), Rocket.RIGHT));
                             game.playSound(Assets.missileSound);
                         } else if (currentSecondaryWeaponType == SecondaryWeaponTypes.laser) {
                             // Only one Laser is added while isLaserShootable stays false, yet ammo

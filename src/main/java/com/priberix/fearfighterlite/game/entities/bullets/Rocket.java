@@ -28,7 +28,7 @@ public class Rocket extends Entity
 		velocity.set(0, 300);
 		acceleration.set(0, 2000);
 		// LEFT (0) steers left at 20 units per second; any other value steers right.
-		this.deltaX = (direction == 0 ? -20 : 20);
+		this.deltaX = (direction == LEFT ? -20 : 20);
 		// E.g. rocketLevel 2, power 10, shootCount 3 give 2*40 + 10*3*2 = 140.
 		this.damage = game.player.rocketLevel * 40 + game.player.power * game.player.shootCount * 2;
 		currentImage = Assets.rocket;

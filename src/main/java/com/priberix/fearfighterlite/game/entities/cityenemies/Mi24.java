@@ -82,7 +82,7 @@ public class Mi24 extends Enemy {
         currentImage = Assets.fighterExplosion1;
         explosionWidth = 50;
 
-        game.player.addScore(16);
+        game.player.addScore(INITIAL_HEALTH);
 
         if (game.random.nextInt(100) < Coin.COIN_CHANCE) {
             game.coins.add(new Coin(game, new Vector2(position), 4));

@@ -7,6 +7,7 @@ import com.priberix.fearfighterlite.framework.math.Utils;
 import com.priberix.fearfighterlite.framework.math.Vector2;
 import com.priberix.fearfighterlite.game.Assets;
 import com.priberix.fearfighterlite.game.GameActivity;
+import com.priberix.fearfighterlite.game.MainScreen;
 import com.priberix.fearfighterlite.game.entities.Coin;
 import com.priberix.fearfighterlite.game.entities.Enemy;
 import com.priberix.fearfighterlite.game.entities.bullets.EnemyBullet;
@@ -110,7 +111,7 @@ public class Mig23 extends Enemy {
         currentImage = Assets.fighterExplosion1;
         explosionWidth = 70;
 
-        game.player.addScore(24);
+        game.player.addScore(INITIAL_HEALTH);
 
         if (game.random.nextInt(100) < Coin.COIN_CHANCE) {
             game.coins.add(new Coin(game, new Vector2(position), 6));
@@ -220,8 +221,8 @@ public class Mig23 extends Enemy {
      * Bounds are strict, so a jet exactly on an edge of the 480 x 800 area counts as off screen.
      */
     public boolean isOnScreen() {
-        return position.x > 0 && position.x < 480
-                && position.y > 0 && position.y < 800;
+        return position.x > 0 && position.x < MainScreen.screenWidth
+                && position.y > 0 && position.y < MainScreen.screenHeight;
     }
 
     @Override

@@ -80,7 +80,7 @@ public class Mig39 extends Enemy {
         currentImage = Assets.fighterExplosion1;
         explosionWidth = 60;
 
-        game.player.addScore(24);
+        game.player.addScore(INITIAL_HEALTH);
 
         if (game.random.nextInt(100) < Coin.COIN_CHANCE) {
             game.coins.add(new Coin(game, new Vector2(position), 4));
@@ -128,7 +128,7 @@ public class Mig39 extends Enemy {
                 // shootPeriod.
                 if (lastShot < System.currentTimeMillis() - shootPeriod) {
                     if (timePassed > 200) {
-                        game.bullets.add(new EnemyRocket(game, new Vector2(position.x, position.y - 10), 2, new Vector2(0, 2.6f), false));
+                        game.bullets.add(new EnemyRocket(game, new Vector2(position.x, position.y - 10), EnemyRocket.NONE, new Vector2(0, 2.6f), false));
                         shootLeft = !shootLeft;
                         lastShot = System.currentTimeMillis();
                     }

@@ -7,6 +7,7 @@ import com.priberix.fearfighterlite.framework.math.Utils;
 import com.priberix.fearfighterlite.framework.math.Vector2;
 import com.priberix.fearfighterlite.game.Assets;
 import com.priberix.fearfighterlite.game.GameActivity;
+import com.priberix.fearfighterlite.game.MainScreen;
 import com.priberix.fearfighterlite.game.entities.Coin;
 import com.priberix.fearfighterlite.game.entities.Enemy;
 import com.priberix.fearfighterlite.game.entities.bullets.EnemyBullet;
@@ -58,7 +59,7 @@ public class TU160 extends Enemy {
         this.explosionStartTime = System.currentTimeMillis();
         this.currentImage = Assets.fighterExplosion1;
         explosionWidth = 80;
-        game.player.addScore(300);
+        game.player.addScore(INITIAL_HEALTH);
         // Coin value grows with the section: section 5 gives 30 + 10 = 40.
         game.coins.add(new Coin(game, new Vector2(position), 30 + game.sectionCount * 2));
         this.game.playSound(Assets.explosionSound);
@@ -113,8 +114,8 @@ public class TU160 extends Enemy {
                     // centre.
                     if (lastShot < System.currentTimeMillis() - rocketPerion) {
                         deltaX = shootLeft ? -50 : 50;
-                        game.bullets.add(new EnemyRocket(game, new Vector2(position.x + deltaX, position.y - 10), 1, new Vector2(0, 2.6f), false));
-                        game.bullets.add(new EnemyRocket(game, new Vector2(position.x + deltaX, position.y - 10), 0, new Vector2(0, 2.6f), false));
+                        game.bullets.add(new EnemyRocket(game, new Vector2(position.x + deltaX, position.y - 10), EnemyRocket.RIGHT, new Vector2(0, 2.6f), false));
+                        game.bullets.add(new EnemyRocket(game, new Vector2(position.x + deltaX, position.y - 10), EnemyRocket.LEFT, new Vector2(0, 2.6f), false));
                         shootLeft = !shootLeft;
                         lastShot = System.currentTimeMillis();
                     }
@@ -245,7 +246,7 @@ public class TU160 extends Enemy {
     public boolean isOnScreen() {
         // Strict bounds of the 480 by 800 field, so a centre exactly on an edge counts as off
         // screen.
-        if (position.x > 0 && position.x < 480 && position.y > 0 && position.y < 800)
+        if (position.x > 0 && position.x < MainScreen.screenWidth && position.y > 0 && position.y < MainScreen.screenHeight)
             return true;
         else
             return false;

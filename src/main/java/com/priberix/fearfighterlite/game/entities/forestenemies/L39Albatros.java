@@ -50,7 +50,7 @@ public class L39Albatros extends Enemy {
         currentImage = Assets.fighterExplosion1;
         explosionWidth = 60;
 
-        game.player.addScore(18);
+        game.player.addScore(INITIAL_HEALTH);
         // The coin drops when a roll of 0 to 99 falls below Coin.COIN_CHANCE.
         if (game.random.nextInt(100) < Coin.COIN_CHANCE) {
             game.coins.add(new Coin(game, new Vector2(position), 4));

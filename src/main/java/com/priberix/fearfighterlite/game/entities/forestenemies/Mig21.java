@@ -7,6 +7,7 @@ import com.priberix.fearfighterlite.framework.math.Utils;
 import com.priberix.fearfighterlite.framework.math.Vector2;
 import com.priberix.fearfighterlite.game.Assets;
 import com.priberix.fearfighterlite.game.GameActivity;
+import com.priberix.fearfighterlite.game.MainScreen;
 import com.priberix.fearfighterlite.game.entities.Coin;
 import com.priberix.fearfighterlite.game.entities.Enemy;
 import com.priberix.fearfighterlite.game.entities.bullets.EnemyBullet;
@@ -63,7 +64,7 @@ public class Mig21 extends Enemy {
         this.currentImage = Assets.fighterExplosion1;
         explosionWidth = 70;
 
-        game.player.addScore(7);
+        game.player.addScore(INITIAL_HEALTH);
         // The coin (value 6) drops when a roll of 0 to 99 falls below Coin.COIN_CHANCE.
         if (game.random.nextInt(100) < Coin.COIN_CHANCE) {
             game.coins.add(new Coin(game, new Vector2(position), 6));
@@ -123,7 +124,7 @@ public class Mig21 extends Enemy {
     }
 
     public boolean isOnScreen() {
-        if (position.x > 0 && position.x < 480 && position.y > 0 && position.y < 800)
+        if (position.x > 0 && position.x < MainScreen.screenWidth && position.y > 0 && position.y < MainScreen.screenHeight)
             return true;
         else
             return false;

@@ -7,6 +7,7 @@ import com.priberix.fearfighterlite.framework.math.Utils;
 import com.priberix.fearfighterlite.framework.math.Vector2;
 import com.priberix.fearfighterlite.game.Assets;
 import com.priberix.fearfighterlite.game.GameActivity;
+import com.priberix.fearfighterlite.game.MainScreen;
 import com.priberix.fearfighterlite.game.entities.Coin;
 import com.priberix.fearfighterlite.game.entities.Enemy;
 import com.priberix.fearfighterlite.game.entities.bullets.EnemyRocket;
@@ -153,7 +154,7 @@ public class SU27 extends Enemy {
 			if (lastShot < System.currentTimeMillis() -  shootPerion) {	
 				int offset = shootLeft ? -30 : 30;
 				game.bullets.add(new EnemyRocket(game, new Vector2(position.x + offset, position.y - 10), 
-						shootLeft ? 0 : 1, new Vector2(0, 2.6f), false));
+						shootLeft ? EnemyRocket.LEFT : EnemyRocket.RIGHT, new Vector2(0, 2.6f), false));
 				shootLeft = !shootLeft;	
 				
 				rocketShotCount++;
@@ -193,8 +194,8 @@ public class SU27 extends Enemy {
 	}
 	
 	public boolean isOnScreen() {
-		return this.position.x > 0 && this.position.x < 480 &&
-			   this.position.y > 0 && this.position.y < 800;
+		return this.position.x > 0 && this.position.x < MainScreen.screenWidth &&
+			   this.position.y > 0 && this.position.y < MainScreen.screenHeight;
 		 		 
 	}
 

@@ -7,6 +7,7 @@ import com.priberix.fearfighterlite.framework.math.Utils;
 import com.priberix.fearfighterlite.framework.math.Vector2;
 import com.priberix.fearfighterlite.game.Assets;
 import com.priberix.fearfighterlite.game.GameActivity;
+import com.priberix.fearfighterlite.game.MainScreen;
 import com.priberix.fearfighterlite.game.entities.Coin;
 import com.priberix.fearfighterlite.game.entities.Enemy;
 import com.priberix.fearfighterlite.game.entities.bullets.EnemyBullet;
@@ -95,7 +96,7 @@ public class SU47 extends Enemy {
         explosionStartTime = System.currentTimeMillis();
         currentImage = Assets.fighterExplosion1;
         explosionWidth = 70;
-        game.player.addScore(18);
+        game.player.addScore(INITIAL_HEALTH);
 
 
         // nextInt(100) yields 0–99, so COIN_CHANCE works as a percentage.
@@ -181,7 +182,7 @@ public class SU47 extends Enemy {
                         else
                             offset = 30;
 
-                        game.bullets.add(new EnemyRocket(game, new Vector2(position.x + offset, position.y - 10), shootLeft ? 0 : 1, new Vector2(0, 2.6f), false));
+                        game.bullets.add(new EnemyRocket(game, new Vector2(position.x + offset, position.y - 10), shootLeft ? EnemyRocket.LEFT : EnemyRocket.RIGHT, new Vector2(0, 2.6f), false));
                         shootLeft = !shootLeft;
                         lastShot = System.currentTimeMillis();
                     }
@@ -219,7 +220,7 @@ public class SU47 extends Enemy {
     }
 
     public boolean isOnScreen() {
-        return position.x > 0 && position.x < 480 && position.y > 0 && position.y < 800;
+        return position.x > 0 && position.x < MainScreen.screenWidth && position.y > 0 && position.y < MainScreen.screenHeight;
     }
 
     @Override

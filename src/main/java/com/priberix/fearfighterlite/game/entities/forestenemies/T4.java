@@ -9,6 +9,7 @@ import com.priberix.fearfighterlite.framework.math.Utils;
 import com.priberix.fearfighterlite.framework.math.Vector2;
 import com.priberix.fearfighterlite.game.Assets;
 import com.priberix.fearfighterlite.game.GameActivity;
+import com.priberix.fearfighterlite.game.MainScreen;
 import com.priberix.fearfighterlite.game.entities.Coin;
 import com.priberix.fearfighterlite.game.entities.Enemy;
 import com.priberix.fearfighterlite.game.entities.bullets.EnemyLaser;
@@ -78,7 +79,7 @@ public class T4 extends Enemy {
         explosionStartTime = System.currentTimeMillis();
         currentImage = Assets.fighterExplosion1;
         explosionWidth = 100;
-        game.player.addScore(250);
+        game.player.addScore(INITIAL_HEALTH);
         // Coin value grows with sectionCount, so section 5 gives 40.
         game.coins.add(new Coin(game, new Vector2(position), game.sectionCount * 2 + 30));
 
@@ -165,8 +166,8 @@ public class T4 extends Enemy {
                         else
                             offset = 50;
 
-                        game.bullets.add(new EnemyRocket(game, new Vector2(position.x + offset, position.y - 10), 1, new Vector2(0, 2.6f), false));
-                        game.bullets.add(new EnemyRocket(game, new Vector2(position.x + offset, position.y - 10), 0, new Vector2(0, 2.6f), false));
+                        game.bullets.add(new EnemyRocket(game, new Vector2(position.x + offset, position.y - 10), EnemyRocket.RIGHT, new Vector2(0, 2.6f), false));
+                        game.bullets.add(new EnemyRocket(game, new Vector2(position.x + offset, position.y - 10), EnemyRocket.LEFT, new Vector2(0, 2.6f), false));
                         shootLeft = !shootLeft;
                         lastShot = System.currentTimeMillis();
                     }
@@ -278,7 +279,7 @@ public class T4 extends Enemy {
     }
 
     public boolean isOnScreen() {
-        return position.x > 0 && position.x < 480 && position.y > 0 && position.y < 800;
+        return position.x > 0 && position.x < MainScreen.screenWidth && position.y > 0 && position.y < MainScreen.screenHeight;
     }
 
     @Override

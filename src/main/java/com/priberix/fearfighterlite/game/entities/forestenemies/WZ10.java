@@ -50,9 +50,11 @@ public class WZ10 extends Enemy {
         // Start angle is -120..-60 and destination angle is 62..120, both rotated about the screen
         // centre (240, 400). The negative random product truncates toward zero, giving 0..-58
         // before 120 is added.
-        startPoint = new Vector2(MainScreen.CIRCLE_AROUND_STAGE_START_POINT).rotate(new Vector2(480 / 2, 800 / 2),
+        startPoint = new Vector2(MainScreen.CIRCLE_AROUND_STAGE_START_POINT).rotate(
+                new Vector2(MainScreen.screenWidth / 2, MainScreen.screenHeight / 2),
                 (int) (Math.random() * 61) - 120);
-        destination = new Vector2(MainScreen.CIRCLE_AROUND_STAGE_START_POINT).rotate(new Vector2(480 / 2, 800 / 2),
+        destination = new Vector2(MainScreen.CIRCLE_AROUND_STAGE_START_POINT).rotate(
+                new Vector2(MainScreen.screenWidth / 2, MainScreen.screenHeight / 2),
                 (int) (Math.random() * -59) + 120);
         // Control point x is 1..480 and y is 500..749.
         controlPoint = new Vector2(480 - (game.random.nextInt(480)), (game.random.nextInt(250) + 800 / 2) + 100);

@@ -7,6 +7,7 @@ import com.priberix.fearfighterlite.framework.math.Utils;
 import com.priberix.fearfighterlite.framework.math.Vector2;
 import com.priberix.fearfighterlite.game.Assets;
 import com.priberix.fearfighterlite.game.GameActivity;
+import com.priberix.fearfighterlite.game.MainScreen;
 import com.priberix.fearfighterlite.game.entities.Coin;
 import com.priberix.fearfighterlite.game.entities.Enemy;
 import com.priberix.fearfighterlite.game.entities.bullets.EnemyRocket;
@@ -83,7 +84,7 @@ public class PakFat50 extends Enemy {
 		explosionStartTime = System.currentTimeMillis();
 		currentImage = Assets.fighterExplosion1;
 		explosionWidth = 70;
-		game.player.addScore(24);
+		game.player.addScore(INITIAL_HEALTH);
 		if(game.random.nextInt(100) < Coin.COIN_CHANCE) {
 			game.coins.add(new Coin(game, new Vector2(position), 6));
 		}
@@ -142,7 +143,7 @@ public class PakFat50 extends Enemy {
 					if(lastShot < System.currentTimeMillis() - shootPerion && timePassed > 1000) {
 						// Rockets alternate 30 units left and right of centre.
 						int offsetX = shootLeft ? -30 : 30;
-						game.bullets.add(new EnemyRocket(game, new Vector2(position.x + offsetX, position.y - 10), !shootLeft ? 1 : 0, new Vector2(0, 2.6f), false));
+						game.bullets.add(new EnemyRocket(game, new Vector2(position.x + offsetX, position.y - 10), !shootLeft ? EnemyRocket.RIGHT : EnemyRocket.LEFT, new Vector2(0, 2.6f), false));
 						shootLeft = !shootLeft;
 						lastShot = System.currentTimeMillis();
 					}
@@ -179,7 +180,7 @@ public class PakFat50 extends Enemy {
 	}
 
 	public boolean isOnScreen() {
-		return (position.x > 0 && position.x < 480 && position.y > 0 && position.y < 800);
+		return (position.x > 0 && position.x < MainScreen.screenWidth && position.y > 0 && position.y < MainScreen.screenHeight);
 	}
 
 	public void draw(SpriteBatcher batcher) {

@@ -7,6 +7,7 @@ import com.priberix.fearfighterlite.framework.math.Utils;
 import com.priberix.fearfighterlite.framework.math.Vector2;
 import com.priberix.fearfighterlite.game.Assets;
 import com.priberix.fearfighterlite.game.GameActivity;
+import com.priberix.fearfighterlite.game.MainScreen;
 import com.priberix.fearfighterlite.game.entities.Coin;
 import com.priberix.fearfighterlite.game.entities.Enemy;
 import com.priberix.fearfighterlite.game.entities.bullets.EnemyRocket;
@@ -60,7 +61,7 @@ public class SU34 extends Enemy {
 		explosionStartTime = System.currentTimeMillis();
 		currentImage = Assets.fighterExplosion1;
 		explosionWidth = 70;
-		game.player.addScore(24);
+		game.player.addScore(INITIAL_HEALTH);
 		if(game.random.nextInt(100) < Coin.COIN_CHANCE) {
 			game.coins.add(new Coin(game, new Vector2(position), 5));
 		}
@@ -112,7 +113,7 @@ public class SU34 extends Enemy {
 				// At most one rocket every 1000 ms, alternating 30 units left and right.
 				if(lastShot < System.currentTimeMillis() - shootPerion) {
 					deltaX = shootLeft ? -30 : 30;
-					game.bullets.add(new EnemyRocket(game, new Vector2(position.x + deltaX, position.y - 10), !shootLeft ? 1 : 0, new Vector2(0, 2.6f), false));
+					game.bullets.add(new EnemyRocket(game, new Vector2(position.x + deltaX, position.y - 10), !shootLeft ? EnemyRocket.RIGHT : EnemyRocket.LEFT, new Vector2(0, 2.6f), false));
 					shootLeft = !shootLeft;
 					rocketShotCount++;
 					lastShot = System.currentTimeMillis();
@@ -166,7 +167,7 @@ public class SU34 extends Enemy {
 	}
 
 	public boolean isOnScreen() {
-		return (position.x > 0 && position.x < 480 && position.y > 0 && position.y < 800);
+		return (position.x > 0 && position.x < MainScreen.screenWidth && position.y > 0 && position.y < MainScreen.screenHeight);
 	}
 
 	public void draw(SpriteBatcher batcher) {

@@ -7,6 +7,7 @@ import com.priberix.fearfighterlite.framework.math.Utils;
 import com.priberix.fearfighterlite.framework.math.Vector2;
 import com.priberix.fearfighterlite.game.Assets;
 import com.priberix.fearfighterlite.game.GameActivity;
+import com.priberix.fearfighterlite.game.MainScreen;
 import com.priberix.fearfighterlite.game.entities.Coin;
 import com.priberix.fearfighterlite.game.entities.Enemy;
 import com.priberix.fearfighterlite.game.entities.bullets.EnemyBullet;
@@ -84,7 +85,7 @@ public class SU35 extends Enemy {
 		explosionStartTime = System.currentTimeMillis();
 		currentImage = Assets.fighterExplosion1;
 		explosionWidth = 70;
-		game.player.addScore(24);
+		game.player.addScore(INITIAL_HEALTH);
 		if(game.random.nextInt(100) < Coin.COIN_CHANCE) {
 			game.coins.add(new Coin(game, new Vector2(position), 5));
 		}
@@ -181,7 +182,7 @@ public class SU35 extends Enemy {
 	}
 
 	public boolean isOnScreen() {
-		return (position.x > 0 && position.x < 480 && position.y > 0 && position.y < 800);
+		return (position.x > 0 && position.x < MainScreen.screenWidth && position.y > 0 && position.y < MainScreen.screenHeight);
 	}
 
 	public void draw(SpriteBatcher batcher) {

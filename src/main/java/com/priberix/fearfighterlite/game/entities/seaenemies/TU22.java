@@ -7,6 +7,7 @@ import com.priberix.fearfighterlite.framework.math.Utils;
 import com.priberix.fearfighterlite.framework.math.Vector2;
 import com.priberix.fearfighterlite.game.Assets;
 import com.priberix.fearfighterlite.game.GameActivity;
+import com.priberix.fearfighterlite.game.MainScreen;
 import com.priberix.fearfighterlite.game.entities.Coin;
 import com.priberix.fearfighterlite.game.entities.Enemy;
 import com.priberix.fearfighterlite.game.entities.bullets.EnemyBullet;
@@ -129,9 +130,9 @@ public class TU22 extends Enemy {
                     if (lastShot < System.currentTimeMillis() - rocketPerion) {
                         int offsetX = shootLeft ? -50 : 50;
                         game.bullets.add(new EnemyRocket(game, new Vector2(position.x + offsetX,
-                                position.y - 10), 1, new Vector2(0, 2.6f), false));
+                                position.y - 10), EnemyRocket.RIGHT, new Vector2(0, 2.6f), false));
                         game.bullets.add(new EnemyRocket(game, new Vector2(position.x + offsetX,
-                                position.y - 10), 0, new Vector2(0, 2.6f), false));
+                                position.y - 10), EnemyRocket.LEFT, new Vector2(0, 2.6f), false));
                         shootLeft = !shootLeft;
                         lastShot = System.currentTimeMillis();
                     }
@@ -208,7 +209,7 @@ public class TU22 extends Enemy {
      * Strictly inside the 480 x 800 area, so a position on an edge counts as off screen.
      */
     public boolean isOnScreen() {
-        return position.x > 0 && position.x < 480 && position.y > 0 && position.y < 800;
+        return position.x > 0 && position.x < MainScreen.screenWidth && position.y > 0 && position.y < MainScreen.screenHeight;
     }
 
     @Override
