@@ -136,17 +136,17 @@ public class Assets {
 
     public static TextureRegion l39Albatros;
 
-    public static TextureRegion Mig31;
-    public static TextureRegion Mig31Right;
-    public static TextureRegion Mig31Left;
+    public static TextureRegion mig31;
+    public static TextureRegion mig31Right;
+    public static TextureRegion mig31Left;
 
     public static TextureRegion mig21;
     public static TextureRegion mig21Right;
     public static TextureRegion mig21Left;
 
-    public static TextureRegion t160;
-    public static TextureRegion t160Right;
-    public static TextureRegion t160Left;
+    public static TextureRegion tu160;
+    public static TextureRegion tu160Right;
+    public static TextureRegion tu160Left;
 
     public static TextureRegion mig23;
     public static TextureRegion mig23Left;
@@ -401,12 +401,12 @@ public class Assets {
         su47Right = new TextureRegion(fighters, 341, 486, 85, 125);
         wz10 = new TextureRegion(fighters, 892, 317, 61, 170);
         l39Albatros = new TextureRegion(fighters, 427, 486, 90, 125);
-        Mig31 = new TextureRegion(fighters, 690, 487, 80, 125);
-        Mig31Right = new TextureRegion(fighters, 770, 487, 80, 125);
-        Mig31Left = new TextureRegion(fighters, 845, 487, 80, 125);
-        t160 = new TextureRegion(fighters, 687, 612, 262, 250);
-        t160Right = new TextureRegion(fighters, 949, 612, 262, 250);
-        t160Left = new TextureRegion(fighters, 1211, 612, 262, 250);
+        mig31 = new TextureRegion(fighters, 690, 487, 80, 125);
+        mig31Right = new TextureRegion(fighters, 770, 487, 80, 125);
+        mig31Left = new TextureRegion(fighters, 845, 487, 80, 125);
+        tu160 = new TextureRegion(fighters, 687, 612, 262, 250);
+        tu160Right = new TextureRegion(fighters, 949, 612, 262, 250);
+        tu160Left = new TextureRegion(fighters, 1211, 612, 262, 250);
         efa2000 = new TextureRegion(fighters, 927, 492, 78, 120);
         efa2000Right = new TextureRegion(fighters, 1005, 492, 78, 120);
         efa2000Left = new TextureRegion(fighters, 1083, 492, 78, 120);

@@ -152,7 +152,7 @@ public class RepairItemView extends ShopItemView {
         // Integer division: sections 0 to 19 cost 1 per point, 20 to 39 cost 2, and section 45
         // costs 3. The price is at least 1 for non-negative section counts, which the gold
         // divisions rely on.
-        return player.game.sectionCount / 20 + 1;
+        return player.game.sectionCount / 20 + REPAIR_UNIT_PRICE;
     }
 
     private void setPriceField(int price) {

@@ -40,7 +40,7 @@ public class TU160 extends Enemy {
         super(game);
         this.position.set(240, 1400);
         this.bounds = new Triangle(new Vector2(), new Vector2(), new Vector2());
-        this.currentImage = Assets.t160;
+        this.currentImage = Assets.tu160;
         this.currentAfterFire = Assets.afterFireShort1;
         this.width = 262;
         this.height = 250;
@@ -93,7 +93,7 @@ public class TU160 extends Enemy {
                     velocity.set(100, 0);
                     phaseChanged = System.currentTimeMillis();
                     phaseCount++;
-                    currentImage = Assets.t160Right;
+                    currentImage = Assets.tu160Right;
                 }
             } else if (phase == Phase.rocketing) {
                 timePassed = System.currentTimeMillis() - phaseChanged;
@@ -102,11 +102,11 @@ public class TU160 extends Enemy {
                     if (velocity.x > 0) {
                         if (position.x > 350) {
                             velocity.x = -velocity.x;
-                            currentImage = Assets.t160Left;
+                            currentImage = Assets.tu160Left;
                         }
                     } else if (position.x < 130) {
                         velocity.x = -velocity.x;
-                        currentImage = Assets.t160Right;
+                        currentImage = Assets.tu160Right;
                     }
 
                     // lastShot starts at 0, so the first pair leaves at once. After that one pair
@@ -128,17 +128,17 @@ public class TU160 extends Enemy {
                     if (phaseCount == 2) {
                         if (position.x < 240) {
                             velocity.set(100, 0);
-                            currentImage = Assets.t160Right;
+                            currentImage = Assets.tu160Right;
                         } else {
                             velocity.set(-100, 0);
-                            currentImage = Assets.t160Left;
+                            currentImage = Assets.tu160Left;
                         }
                         phase = Phase.movingMid;
                         phaseCount++;
                     } else {
                         velocity.set(0, -150);
                         phase = Phase.leaving;
-                        currentImage = Assets.t160;
+                        currentImage = Assets.tu160;
                     }
                 }
             } else if (phase == Phase.movingMid) {
@@ -153,17 +153,17 @@ public class TU160 extends Enemy {
                         phase = Phase.movingRight;
                         velocity.set(100, -150);
                         phaseCount++;
-                        currentImage = Assets.t160Right;
+                        currentImage = Assets.tu160Right;
                     } else if (phaseCount == 6) {
                         phase = Phase.movingLeft;
                         velocity.set(-100, -150);
                         phaseCount++;
-                        currentImage = Assets.t160Left;
+                        currentImage = Assets.tu160Left;
                     } else {
                         phase = Phase.rocketing;
                         velocity.set(100, 0);
                         phaseChanged = System.currentTimeMillis();
-                        currentImage = Assets.t160Right;
+                        currentImage = Assets.tu160Right;
                         phaseCount++;
                     }
                 }
@@ -172,7 +172,7 @@ public class TU160 extends Enemy {
                     phaseChanged = System.currentTimeMillis();
                     phase = Phase.bulletting;
                     velocity.set(0, 0);
-                    currentImage = Assets.t160Right;
+                    currentImage = Assets.tu160Right;
                     phaseCount++;
                 }
             } else if (phase == Phase.movingLeft) {
@@ -180,12 +180,12 @@ public class TU160 extends Enemy {
                     phaseChanged = System.currentTimeMillis();
                     phase = Phase.bulletting;
                     velocity.set(0, 0);
-                    currentImage = Assets.t160Left;
+                    currentImage = Assets.tu160Left;
                     phaseCount++;
                 }
             } else if (phase == Phase.bulletting) {
 
-                currentImage = Assets.t160;
+                currentImage = Assets.tu160;
                 timePassed = System.currentTimeMillis() - phaseChanged;
                 // The fan fires once, in the window 1.5 to 3 s after stopping. hasBulletted blocks
                 // repeats inside the window and is cleared at 3 s, so the next bulletting phase
@@ -204,10 +204,10 @@ public class TU160 extends Enemy {
                     hasBulletted = false;
                     if (position.x < 240) {
                         velocity.set(100, 150);
-                        currentImage = Assets.t160Right;
+                        currentImage = Assets.tu160Right;
                     } else {
                         velocity.set(-100, 150);
-                        currentImage = Assets.t160Left;
+                        currentImage = Assets.tu160Left;
                     }
                     phase = Phase.movingMid;
                     phaseCount++;
@@ -259,7 +259,7 @@ public class TU160 extends Enemy {
         } else {
             // The hull stays visible under the blasts only while scale is below 52.
             if (scale < 52)
-                batcher.drawSprite(position.x, position.y, width, height, fighterAngle, Assets.t160);
+                batcher.drawSprite(position.x, position.y, width, height, fighterAngle, Assets.tu160);
             // Offsets with explosionWidth 80 under integer division: 80/3 = 26, 80/5 = 16, 80/2 =
             // 40.
             batcher.drawSprite(position.x - explosionWidth / 3, position.y, scale - 35, scale - 35, currentImage);
@@ -290,6 +290,6 @@ public class TU160 extends Enemy {
         // currentAfterFire is transient, so it is set again after super.restore.
         currentAfterFire = Assets.afterFireShort1;
 
-        currentImage = Assets.t160;
+        currentImage = Assets.tu160;
     }
 }

@@ -50,7 +50,7 @@ public class Mig31 extends Enemy {
 		this.bounds = new Triangle(new Vector2(), new Vector2(), new Vector2());
 		this.firePosition1 = new Vector2();
 		this.firePosition2 = new Vector2();
-		this.currentImage = Assets.Mig31;
+		this.currentImage = Assets.mig31;
 		this.currentAfterFire = Assets.afterFireShort1;
 		
 		this.width = 80; 
@@ -73,14 +73,14 @@ public class Mig31 extends Enemy {
 			// Speed is always 300; the heading comes only from the rotation towards the target.
 			velocity.set(-300, 0);
 			velocity.rotate(Vector2.deltaAngle(position, targetPosition));
-			currentImage = Assets.Mig31Right;
+			currentImage = Assets.mig31Right;
 		} else {
 			direction = Direciton.LEFT;	
 			// Target x falls in 40..239, and target y is 100..199 below the current height.
 			targetPosition.set(40 + game.random.nextInt(200), position.y - (100 + game.random.nextInt(100)));
 			velocity.set(-300, 0);				
 			velocity.rotate(Vector2.deltaAngle(position, targetPosition));
-			currentImage = Assets.Mig31Left;
+			currentImage = Assets.mig31Left;
 		}
 	}
 	
@@ -152,14 +152,14 @@ public class Mig31 extends Enemy {
 					phase = Phase.shooting;
 					phaseChanged = System.currentTimeMillis();
 					velocity.set(0, 0);
-					currentImage = Assets.Mig31;
+					currentImage = Assets.mig31;
 				}
 			} else {
 				if (position.x < targetPosition.x) {
 					phase = Phase.shooting;
 					phaseChanged = System.currentTimeMillis();
 					velocity.set(0, 0);
-					currentImage = Assets.Mig31;
+					currentImage = Assets.mig31;
 				}				
 			}
 		} else if (phase == Phase.shooting) {
@@ -210,7 +210,7 @@ public class Mig31 extends Enemy {
 		} else {
 			// The intact hull stays visible under the flames until scale reaches 52.
 			if (scale < 52) {
-				batcher.drawSprite(position.x, position.y, width, height, fighterAngle, Assets.Mig31);																										
+				batcher.drawSprite(position.x, position.y, width, height, fighterAngle, Assets.mig31);																										
 			}
 			batcher.drawSprite(position.x - explosionWidth/3 , position.y, scale-35, scale-35, currentImage);										
 			batcher.drawSprite(position.x + explosionWidth/5 , position.y - explosionWidth/2, scale-30, scale-30, currentImage);
@@ -242,6 +242,6 @@ public class Mig31 extends Enemy {
 		// straight-ahead sprite whatever the phase.
 		super.restore(game);
 		currentAfterFire = Assets.afterFireShort1;
-		currentImage = Assets.Mig31;
+		currentImage = Assets.mig31;
 	}
 }
